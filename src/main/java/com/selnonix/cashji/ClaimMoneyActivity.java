@@ -2,9 +2,9 @@ package com.selnonix.cashji;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.annotation.ad;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,12 +26,12 @@ import com.google.firebase.database.ValueEventListener;
 import com.selnonix.cashji.modals.RequestObject;
 import com.selnonix.cashji.util.AppPreferences;
 
-public class ClaimMoneyActivity extends e {
+public class ClaimMoneyActivity extends AppCompatActivity {
   private AdView mAdView = null;
   
   private AdView mAdView2 = null;
   
-  private d mAlertDialog = null;
+  private AlertDialog mAlertDialog = null;
   
   private String payment_mode = "";
   
@@ -114,12 +114,12 @@ public class ClaimMoneyActivity extends e {
           this.payment_mode = "paypal";
         } 
       });
-    d.a builder = new d.a(this);
-    builder.b(view);
-    builder.a("Select Payment Mode");
-    builder.a(false);
-    builder.b("Close", null);
-    builder.a("Submit", (dialog, which) -> {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setView(view);
+    builder.setTitle("Select Payment Mode");
+    builder.setCancelable(false);
+    builder.setNegativeButton("Close", null);
+    builder.setPositiveButton("Submit", (dialog, which) -> {
         if (codeTxt.getText().toString().trim().length() == 0) {
           codeTxt.requestFocus();
           codeTxt.setError("Enter Referral code");
@@ -127,7 +127,7 @@ public class ClaimMoneyActivity extends e {
           submitClaimRequest(this.payment_mode);
         } 
       });
-    this.mAlertDialog = builder.b();
+    this.mAlertDialog = builder.create();
     this.mAlertDialog.show();
   }
   
@@ -158,7 +158,7 @@ public class ClaimMoneyActivity extends e {
                       ClaimMoneyActivity.this.hideProgress();
                     }
                   }).addOnFailureListener(new OnFailureListener() {
-                    public void onFailure(@ad Exception exception) {
+                    public void onFailure(@NonNull Exception exception) {
                       Toast.makeText(ClaimMoneyActivity.this, "Failed to claim! Please try later", 1).show();
                       ClaimMoneyActivity.this.hideProgress();
                     }

@@ -2,8 +2,8 @@ package com.selnonix.cashji;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.annotation.ad;
-import android.support.v7.app.e;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +19,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.selnonix.cashji.util.AppPreferences;
 
-public class EditProfileActivity extends e implements View.OnClickListener {
+public class EditProfileActivity extends AppCompatActivity implements View.OnClickListener {
   private AdView mAdView = null;
   
   private AdView mAdView2 = null;
@@ -48,11 +48,11 @@ public class EditProfileActivity extends e implements View.OnClickListener {
   private void savePayPalDetails(final String pay_id) {
     showProgress();
     FirebaseDatabase.getInstance().getReference("user_details").child(FirebaseAuth.getInstance().getUid()).child("paypal_id").setValue(pay_id).addOnCompleteListener(new OnCompleteListener<Void>() {
-          public void onComplete(@ad Task<Void> task) {
+          public void onComplete(@NonNull Task<Void> task) {
             EditProfileActivity.this.hideProgress();
           }
         }).addOnFailureListener(new OnFailureListener() {
-          public void onFailure(@ad Exception exception) {
+          public void onFailure(@NonNull Exception exception) {
             Toast.makeText(EditProfileActivity.this, "Failed to add PayPal details!\nTry again later.", 1).show();
           }
         }).addOnSuccessListener(new OnSuccessListener<Void>() {
@@ -66,11 +66,11 @@ public class EditProfileActivity extends e implements View.OnClickListener {
   private void savePayTmDetails(final String pay_id) {
     showProgress();
     FirebaseDatabase.getInstance().getReference("user_details").child(FirebaseAuth.getInstance().getUid()).child("paytm_number").setValue(pay_id).addOnCompleteListener(new OnCompleteListener<Void>() {
-          public void onComplete(@ad Task<Void> task) {
+          public void onComplete(@NonNull Task<Void> task) {
             EditProfileActivity.this.hideProgress();
           }
         }).addOnFailureListener(new OnFailureListener() {
-          public void onFailure(@ad Exception exception) {
+          public void onFailure(@NonNull Exception exception) {
             Toast.makeText(EditProfileActivity.this, "Failed to add PayTm details!\nTry again later.", 1).show();
           }
         }).addOnSuccessListener(new OnSuccessListener<Void>() {

@@ -1,15 +1,15 @@
 package com.google.firebase.internal;
 
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 
-import com.google.android.gms.common.internal.zzbg;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
 public final class zzc {
     private String zzecl;
 
-    public zzc(@ae String token) {
+    public zzc(@Nullable String token) {
         this.zzecl = token;
     }
 
@@ -18,10 +18,10 @@ public final class zzc {
         if (!(other instanceof zzc))
             return false;
         zzc authToken = (zzc) other;
-        return zzbg.equal(this.zzecl, authToken.zzecl);
+        return Objects.equal(this.zzecl, authToken.zzecl);
     }
 
-    @ae
+    @Nullable
     public final String getToken() {
         return this.zzecl;
     }
@@ -33,6 +33,6 @@ public final class zzc {
 
     @Override
     public final String toString() {
-        return zzbg.zzx(this).zzg("token", this.zzecl).toString();
+        return Objects.toStringHelper(this).add("token", this.zzecl).toString();
     }
 }

@@ -1,36 +1,36 @@
 package android.support.v7.widget.b;
 
-import android.support.v7.g.f;
-import android.support.v7.widget.bg;
+import android.support.v7.util.SortedList;
+import android.support.v7.widget.RecyclerView;
 
 /**
- * Forwards the callback events to the wrapped {@link bg.a}.
+ * Forwards the callback events to the wrapped {@link RecyclerView.Adapter}.
  */
-public abstract class a<T2> extends f.b<T2> {
+public abstract class a<T2> extends SortedList.Callback<T2> {
 
-    final bg.a a;
+    final RecyclerView.Adapter a;
 
-    public a(bg.a callback) {
+    public a(RecyclerView.Adapter callback) {
         this.a = callback;
     }
 
     @Override
-    public void a(int position, int count) {
-        a.c(position, count);
+    public void onInserted(int position, int count) {
+        a.notifyItemRangeInserted(position, count);
     }
 
     @Override
-    public void b(int position, int count) {
-        a.d(position, count);
+    public void onRemoved(int position, int count) {
+        a.notifyItemRangeRemoved(position, count);
     }
 
     @Override
-    public void c(int fromPosition, int toPosition) {
-        a.b(fromPosition, toPosition);
+    public void onMoved(int fromPosition, int toPosition) {
+        a.notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
-    public void d(int position, int count) {
-        a.a(position, count);
+    public void onChanged(int position, int count) {
+        a.notifyItemRangeChanged(position, count);
     }
 }

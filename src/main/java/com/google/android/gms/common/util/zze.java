@@ -1,7 +1,7 @@
 package com.google.android.gms.common.util;
 
-import android.support.v4.n.a;
-import android.support.v4.n.b;
+import android.support.v4.util.ArrayMap;
+import android.support.v4.util.ArraySet;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -75,13 +75,13 @@ public final class zze {
   
   private static <T> Set<T> zzg(int size, boolean flag) {
     if (size <= 256)
-      return new b<T>(size); 
+      return new ArraySet<T>(size); 
     return new HashSet<T>(size, 1.0F);
   }
   
   private static <K, V> Map<K, V> zzh(int size, boolean flag) {
     if (size <= 256)
-      return new a<K, V>(size); 
+      return new ArrayMap<K, V>(size); 
     return new HashMap<K, V>(size, 1.0F);
   }
 }
