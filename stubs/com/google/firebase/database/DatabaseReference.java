@@ -53,13 +53,11 @@ public class DatabaseReference {
     /** Writes the value here; null removes it, and the nodes it leaves empty. */
     public Task<Void> setValue(Object value) {
         Object plain = plain(value);
-        synchronized (database.root) {
-            if (path.length == 0) {
-                database.root.clear();
-                if (plain instanceof Map) database.root.putAll((Map<String, Object>) plain);
-            } else {
-                write(database.root, 0, plain);
-            }
+        if (path.length == 0) {
+            database.root.clear();
+            if (plain instanceof Map) database.root.putAll((Map<String, Object>) plain);
+        } else {
+            write(database.root, 0, plain);
         }
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         source.setResult(null);
@@ -67,13 +65,8 @@ public class DatabaseReference {
     }
 
     public void addListenerForSingleValueEvent(final ValueEventListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            Object value;
-            synchronized (database.root) {
-                value = plain(read());
-            }
-            listener.onDataChange(new DataSnapshot(path.length == 0 ? null : path[path.length - 1], value));
-        });
+        new Handler(Looper.getMainLooper()).post(() ->
+                listener.onDataChange(new DataSnapshot(path.length == 0 ? null : path[path.length - 1], plain(read()))));
     }
 
     private Object read() {
