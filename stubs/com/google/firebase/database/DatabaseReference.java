@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import org.json.JSONObject;
 
@@ -44,10 +44,8 @@ public class DatabaseReference {
 
     /** A child under a new unique key; keys made later sort after keys made earlier. */
     public DatabaseReference push() {
-        synchronized (DatabaseReference.class) {
-            lastPushId = Math.max(System.currentTimeMillis() * 1000, lastPushId + 1);
-            return child(String.format(Locale.ROOT, "-%019d", lastPushId));
-        }
+        lastPushId = Math.max(System.currentTimeMillis() * 1000, lastPushId + 1);
+        return child(String.format(Locale.ROOT, "-%019d", lastPushId));
     }
 
     /** Writes the value here; null removes it, and the nodes it leaves empty. */
@@ -59,9 +57,7 @@ public class DatabaseReference {
         } else {
             write(database.root, 0, plain);
         }
-        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
-        source.setResult(null);
-        return source.getTask();
+        return Tasks.forResult(null);
     }
 
     public void addListenerForSingleValueEvent(final ValueEventListener listener) {
