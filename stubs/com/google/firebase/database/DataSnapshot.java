@@ -56,8 +56,12 @@ public class DataSnapshot {
         }
     }
 
+    /** Whether a value stands at the path below this node; the path's keys are split at "/". */
     public boolean hasChild(String path) {
-        return value instanceof Map && ((Map<?, ?>) value).containsKey(path);
+        Object node = value;
+        for (String key : path.split("/"))
+            node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
+        return node != null;
     }
 
     public Iterable<DataSnapshot> getChildren() {

@@ -195,6 +195,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }if (mAdView2 != null) {
             mAdView2.destroy();
         }
+        hideProgress();
+        if (mAlertDialog != null && mAlertDialog.isShowing()) {
+            mAlertDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -224,7 +228,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         adb.setTitle("Apply Referral Code");
         adb.setCancelable(false);
         adb.setNegativeButton("Close", null);
-        adb.setPositiveButton("Apply", new DialogInterface.OnClickListener() {
+        final DialogInterface.OnClickListener apply = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if(!(codeTxt.getText().toString().trim().length()!=0)) {
                     codeTxt.requestFocus();
@@ -239,11 +243,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 checkIfCodeValid(codeTxt.getText().toString().trim());
 
             }
-        });
+        };
+        adb.setPositiveButton("Apply", apply);
 
 
         mAlertDialog = adb.create();
         mAlertDialog.show();
+        // the button's own handler would close the dialog before the error on the code can be seen
+        mAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> apply.onClick(mAlertDialog, DialogInterface.BUTTON_POSITIVE));
 
     }
 
@@ -289,7 +296,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        hideProgress();
                     }
                 });
 
@@ -419,7 +426,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
-                        int points= Integer.parseInt(dataSnapshot.getValue().toString());
+                        int points= dataSnapshot.getValue()==null ? 0 : Integer.parseInt(dataSnapshot.getValue().toString());
                         points=points+2000;
                         reference2.child("points").child(referralUid).setValue(points);
 
@@ -452,14 +459,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     UserOject userObject=snapshot.getValue(UserOject.class);
-                    if(userObject.getMy_referal_code().equals(code))
+                    if(code.equals(userObject.getMy_referal_code()))
                     {
                         isCodeValid=true;
                         userId=snapshot.getKey();
                         break;
                     }
                 }
-                setReferralCode(isCodeValid,code,userId);
+                setReferralCode(isCodeValid && !dataSnapshot.hasChild(FirebaseAuth.getInstance().getCurrentUser().getUid()+"/used_referal_code"),code,userId);
             }
 
             @Override

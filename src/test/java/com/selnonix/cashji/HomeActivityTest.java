@@ -91,13 +91,13 @@ public class HomeActivityTest extends AppTest {
 
     @Test
     public void aValidCodeGivesTheUserAndTheCodesOwnerTheirPoints() {
+        database.child("user_details/another/paypal_id").setValue("a@example.com");
         database.child("user_details/owner").setValue(Collections.singletonMap("my_referal_code", "FRIEND7"));
-        database.child("points/owner").setValue(500);
         HomeActivity home = start();
         applyCode(home, "FRIEND7");
         assertEquals(1000L, read("points/" + uid));
         assertEquals("FRIEND7", read("user_details/" + uid + "/used_referal_code"));
-        assertEquals(2500L, read("points/owner"));
+        assertEquals(2000L, read("points/owner"));
         assertEquals(View.GONE, home.findViewById(R.id.use_referral_codw_card_button).getVisibility());
         assertTrue(preferences().getReferralStatus());
     }
@@ -105,11 +105,11 @@ public class HomeActivityTest extends AppTest {
     @Test
     public void aValidCodeRaisesPointsTheUserAlreadyHas() {
         database.child("user_details/owner/my_referal_code").setValue("FRIEND7");
-        database.child("points/owner").setValue(0);
+        database.child("points/owner").setValue(500);
         database.child("points/" + uid).setValue("300");
         applyCode(start(), "FRIEND7");
         assertEquals(1300L, read("points/" + uid));
-        assertEquals(2000L, read("points/owner"));
+        assertEquals(2500L, read("points/owner"));
     }
 
     @Test
@@ -120,6 +120,10 @@ public class HomeActivityTest extends AppTest {
         assertEquals("Enter Referral code", applyCode(home, " ").getError().toString());
         assertEquals("Invalid Referral code", applyCode(home, "MINE1").getError().toString());
         applyCode(home, "NOBODY");
+        assertEquals("Invalid code applied!", dialogMessage());
+        assertNull(read("points"));
+        database.child("user_details/" + uid + "/used_referal_code").setValue("FRIEND7");
+        applyCode(home, "FRIEND7");
         assertEquals("Invalid code applied!", dialogMessage());
         assertNull(read("points"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.use_referral_codw_card_button).getVisibility());
