@@ -120,7 +120,7 @@ public class ClaimMoneyActivity extends AppCompatActivity {
     builder.setCancelable(false);
     builder.setNegativeButton("Close", null);
     builder.setPositiveButton("Submit", (dialog, which) -> {
-        if (codeTxt.getText().toString().trim().length() == 0) {
+        if (codeTxt.getText().toString().trim().length() == 0 || this.payment_mode.length() == 0) {
           codeTxt.requestFocus();
           codeTxt.setError("Enter Referral code");
         } else {
@@ -185,6 +185,9 @@ public class ClaimMoneyActivity extends AppCompatActivity {
       this.mAdView.destroy(); 
     if (this.mAdView2 != null)
       this.mAdView2.destroy(); 
+    hideProgress();
+    if (this.mAlertDialog != null && this.mAlertDialog.isShowing())
+      this.mAlertDialog.dismiss(); 
     super.onDestroy();
   }
   
@@ -195,7 +198,7 @@ public class ClaimMoneyActivity extends AppCompatActivity {
     ((TextView)findViewById(R.id.total_points_id)).setText("Your Points : " + points);
     ((CardView)findViewById(R.id.claim_card_button)).setOnClickListener(new View.OnClickListener() {
           public void onClick(View view) {
-            if (points >= 50000) {
+            if (Integer.parseInt(AppPreferences.getPreference(ClaimMoneyActivity.this).getPoints()) >= 50000) {
               ClaimMoneyActivity.this.showClaimDialog();
               return;
             } 

@@ -20,9 +20,11 @@ import java.util.Map;
 
 public class ClaimMoneyActivityTest extends AppTest {
 
+    private ClaimMoneyActivity claim;
+
     private AlertDialog openClaimDialog(String points) {
         preferences().setLastPoints(points);
-        ClaimMoneyActivity claim = Robolectric.buildActivity(ClaimMoneyActivity.class).setup().get();
+        claim = Robolectric.buildActivity(ClaimMoneyActivity.class).setup().get();
         assertEquals("Your Points : " + points, ((TextView) claim.findViewById(R.id.total_points_id)).getText().toString());
         claim.findViewById(R.id.claim_card_button).performClick();
         return (AlertDialog) ShadowDialog.getLatestDialog();
@@ -54,6 +56,9 @@ public class ClaimMoneyActivityTest extends AppTest {
         assertEquals("0", read("points/" + uid));
         assertEquals("0", preferences().getPoints());
         assertEquals("Claim Submitted", ShadowToast.getTextOfLatestToast());
+
+        claim.findViewById(R.id.claim_card_button).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Can't claim!"));
     }
 
     @Test
@@ -61,6 +66,9 @@ public class ClaimMoneyActivityTest extends AppTest {
         AlertDialog dialog = openClaimDialog("50000");
         assertFalse(dialog.findViewById(R.id.paytm_radio).isEnabled());
         assertFalse(dialog.findViewById(R.id.paypal_radio).isEnabled());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(read("request"));
 
         preferences().setPayPalId("me@example.com");
         dialog = openClaimDialog("50000");
