@@ -127,6 +127,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
       this.mAdView.destroy(); 
     if (this.mAdView2 != null)
       this.mAdView2.destroy(); 
+    hideProgress();
     super.onDestroy();
   }
   

@@ -84,6 +84,7 @@ public class SpinActivity extends AppCompatActivity {
       this.mAdView.destroy(); 
     if (this.mAdView2 != null)
       this.mAdView2.destroy(); 
+    hideProgress();
     super.onDestroy();
   }
   
