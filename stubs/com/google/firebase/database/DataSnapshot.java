@@ -58,10 +58,7 @@ public class DataSnapshot {
 
     /** Whether a value stands at the path below this node; the path's keys are split at "/". */
     public boolean hasChild(String path) {
-        Object node = value;
-        for (String key : path.split("/"))
-            node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
-        return node != null;
+        return DatabaseReference.at(value, path.split("/")) != null;
     }
 
     public Iterable<DataSnapshot> getChildren() {

@@ -66,11 +66,13 @@ public class DatabaseReference {
     }
 
     private Object read() {
-        Object node = database.root;
-        for (String key : path) {
-            if (!(node instanceof Map)) return null;
-            node = ((Map<?, ?>) node).get(key);
-        }
+        return at(database.root, path);
+    }
+
+    /** The value found by following the keys down from the node, or null when nothing is there. */
+    static Object at(Object node, String[] keys) {
+        for (String key : keys)
+            node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
         return node;
     }
 
