@@ -7,10 +7,10 @@ import com.google.android.gms.common.internal.Objects;
 import java.util.Arrays;
 
 public final class zzc {
-    private String zzecl;
+    private String token;
 
     public zzc(@Nullable String token) {
-        this.zzecl = token;
+        this.token = token;
     }
 
     @Override
@@ -18,21 +18,21 @@ public final class zzc {
         if (!(other instanceof zzc))
             return false;
         zzc authToken = (zzc) other;
-        return Objects.equal(this.zzecl, authToken.zzecl);
+        return Objects.equal(this.token, authToken.token);
     }
 
     @Nullable
     public final String getToken() {
-        return this.zzecl;
+        return this.token;
     }
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{this.zzecl});
+        return Arrays.hashCode(new Object[]{this.token});
     }
 
     @Override
     public final String toString() {
-        return Objects.toStringHelper(this).add("token", this.zzecl).toString();
+        return Objects.toStringHelper(this).add("token", this.token).toString();
     }
 }

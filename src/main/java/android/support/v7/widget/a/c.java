@@ -24,7 +24,7 @@ class c {
   
   static class a extends b {
     // Highest elevation among the other children of the parent.
-    private float a(RecyclerView parent, View view) {
+    private float findMaxElevation(RecyclerView parent, View view) {
       int childCount = parent.getChildCount();
       float maxElevation = 0.0F;
       for (int i = 0; i < childCount; i++) {
@@ -49,7 +49,7 @@ class c {
     public void a(Canvas canvas, RecyclerView parent, View view, float translationX, float translationY, int state, boolean active) {
       if (active && view.getTag(android.support.v7.recyclerview.R.id.item_touch_helper_previous_elevation) == null) {
         Float previousElevation = Float.valueOf(ViewCompat.getElevation(view));
-        ViewCompat.setElevation(view, 1.0F + a(parent, view));
+        ViewCompat.setElevation(view, 1.0F + findMaxElevation(parent, view));
         view.setTag(android.support.v7.recyclerview.R.id.item_touch_helper_previous_elevation, previousElevation);
       } 
       super.a(canvas, parent, view, translationX, translationY, state, active);

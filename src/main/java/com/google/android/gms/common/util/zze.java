@@ -11,7 +11,7 @@ import java.util.Set;
 
 public final class zze {
   public static <K, V> Map<K, V> zza(K key1, V value1, K key2, V value2, K key3, V value3) {
-    Map<K, V> map = zzh(3, false);
+    Map<K, V> map = newMap(3, false);
     map.put(key1, value1);
     map.put(key2, value2);
     map.put(key3, value3);
@@ -19,7 +19,7 @@ public final class zze {
   }
   
   public static <K, V> Map<K, V> zza(K key1, V value1, K key2, V value2, K key3, V value3, K key4, V value4, K key5, V value5, K key6, V value6) {
-    Map<K, V> map = zzh(6, false);
+    Map<K, V> map = newMap(6, false);
     map.put(key1, value1);
     map.put(key2, value2);
     map.put(key3, value3);
@@ -30,7 +30,7 @@ public final class zze {
   }
   
   public static <T> Set<T> zza(T item1, T item2, T item3) {
-    Set<T> set = zzg(3, false);
+    Set<T> set = newSet(3, false);
     set.add(item1);
     set.add(item2);
     set.add(item3);
@@ -40,7 +40,7 @@ public final class zze {
   public static <T> Set<T> zzb(T... items) {
     switch (items.length) {
       default: {
-        Set<T> set = zzg(items.length, false);
+        Set<T> set = newSet(items.length, false);
         Collections.addAll(set, items);
         return Collections.unmodifiableSet(set);
       }
@@ -51,7 +51,7 @@ public final class zze {
       case 2: {
         T item1 = items[0];
         T item2 = items[1];
-        Set<T> set = zzg(2, false);
+        Set<T> set = newSet(2, false);
         set.add(item1);
         set.add(item2);
         return Collections.unmodifiableSet(set);
@@ -63,7 +63,7 @@ public final class zze {
         T item2 = items[1];
         T item3 = items[2];
         T item4 = items[3];
-        Set<T> set = zzg(4, false);
+        Set<T> set = newSet(4, false);
         set.add(item1);
         set.add(item2);
         set.add(item3);
@@ -73,13 +73,13 @@ public final class zze {
     } 
   }
   
-  private static <T> Set<T> zzg(int size, boolean flag) {
+  private static <T> Set<T> newSet(int size, boolean flag) {
     if (size <= 256)
       return new ArraySet<T>(size); 
     return new HashSet<T>(size, 1.0F);
   }
   
-  private static <K, V> Map<K, V> zzh(int size, boolean flag) {
+  private static <K, V> Map<K, V> newMap(int size, boolean flag) {
     if (size <= 256)
       return new ArrayMap<K, V>(size); 
     return new HashMap<K, V>(size, 1.0F);
