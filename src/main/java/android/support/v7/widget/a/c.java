@@ -41,14 +41,14 @@ class c {
     public void a(View view) {
       Object object = view.getTag(android.support.v7.recyclerview.R.id.item_touch_helper_previous_elevation);
       if (object != null && object instanceof Float)
-        ViewCompat.setElevation(view, ((Float)object).floatValue()); 
+        ViewCompat.setElevation(view, (Float)object); 
       view.setTag(android.support.v7.recyclerview.R.id.item_touch_helper_previous_elevation, null);
       super.a(view);
     }
     
     public void a(Canvas canvas, RecyclerView parent, View view, float translationX, float translationY, int state, boolean active) {
       if (active && view.getTag(android.support.v7.recyclerview.R.id.item_touch_helper_previous_elevation) == null) {
-        Float previousElevation = Float.valueOf(ViewCompat.getElevation(view));
+        Float previousElevation = ViewCompat.getElevation(view);
         ViewCompat.setElevation(view, 1.0F + findMaxElevation(parent, view));
         view.setTag(android.support.v7.recyclerview.R.id.item_touch_helper_previous_elevation, previousElevation);
       } 

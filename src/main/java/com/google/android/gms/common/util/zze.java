@@ -49,25 +49,19 @@ public final class zze {
       case 1:
         return Collections.singleton(items[0]);
       case 2: {
-        T item1 = items[0];
-        T item2 = items[1];
         Set<T> set = newSet(2, false);
-        set.add(item1);
-        set.add(item2);
+        set.add(items[0]);
+        set.add(items[1]);
         return Collections.unmodifiableSet(set);
       }
       case 3:
         return zza(items[0], items[1], items[2]);
       case 4: {
-        T item1 = items[0];
-        T item2 = items[1];
-        T item3 = items[2];
-        T item4 = items[3];
         Set<T> set = newSet(4, false);
-        set.add(item1);
-        set.add(item2);
-        set.add(item3);
-        set.add(item4);
+        set.add(items[0]);
+        set.add(items[1]);
+        set.add(items[2]);
+        set.add(items[3]);
         return Collections.unmodifiableSet(set);
       }
     } 
