@@ -101,9 +101,9 @@ public class ClaimMoneyActivity extends AppCompatActivity {
       paytm_btn.setEnabled(false);
       codeTxt.setText("Please Update your payment details in 'User Profile' and try again!");
     } else if (!hasPayPal) {
-      paypal_btn.setVisibility(8);
+      paypal_btn.setVisibility(View.GONE);
     } else if (!hasPaytm) {
-      paytm_btn.setVisibility(8);
+      paytm_btn.setVisibility(View.GONE);
     } 
     radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
         if (checkedId == R.id.paytm_radio) {
@@ -136,7 +136,7 @@ public class ClaimMoneyActivity extends AppCompatActivity {
     final DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child("request");
     databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
           public void onCancelled(DatabaseError error) {
-            Toast.makeText(ClaimMoneyActivity.this, "Some problem occurred", 1).show();
+            Toast.makeText(ClaimMoneyActivity.this, "Some problem occurred", Toast.LENGTH_LONG).show();
             ClaimMoneyActivity.this.hideProgress();
           }
           
@@ -154,12 +154,12 @@ public class ClaimMoneyActivity extends AppCompatActivity {
                     public void onSuccess(Void result) {
                       ClaimMoneyActivity.this.makeUserPointsToZero();
                       AppPreferences.getPreference(ClaimMoneyActivity.this).setLastPoints("0");
-                      Toast.makeText(ClaimMoneyActivity.this, "Claim Submitted", 1).show();
+                      Toast.makeText(ClaimMoneyActivity.this, "Claim Submitted", Toast.LENGTH_LONG).show();
                       ClaimMoneyActivity.this.hideProgress();
                     }
                   }).addOnFailureListener(new OnFailureListener() {
                     public void onFailure(@NonNull Exception exception) {
-                      Toast.makeText(ClaimMoneyActivity.this, "Failed to claim! Please try later", 1).show();
+                      Toast.makeText(ClaimMoneyActivity.this, "Failed to claim! Please try later", Toast.LENGTH_LONG).show();
                       ClaimMoneyActivity.this.hideProgress();
                     }
                   });
@@ -202,7 +202,7 @@ public class ClaimMoneyActivity extends AppCompatActivity {
               ClaimMoneyActivity.this.showClaimDialog();
               return;
             } 
-            Toast.makeText(ClaimMoneyActivity.this, "Can't claim!\nMinimum Points required is 50000", 0).show();
+            Toast.makeText(ClaimMoneyActivity.this, "Can't claim!\nMinimum Points required is 50000", Toast.LENGTH_SHORT).show();
           }
         });
     initAdMob();

@@ -53,11 +53,11 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
           }
         }).addOnFailureListener(new OnFailureListener() {
           public void onFailure(@NonNull Exception exception) {
-            Toast.makeText(EditProfileActivity.this, "Failed to add PayPal details!\nTry again later.", 1).show();
+            Toast.makeText(EditProfileActivity.this, "Failed to add PayPal details!\nTry again later.", Toast.LENGTH_LONG).show();
           }
         }).addOnSuccessListener(new OnSuccessListener<Void>() {
           public void onSuccess(Void result) {
-            Toast.makeText(EditProfileActivity.this, "Successfully added PayPal details!.", 1).show();
+            Toast.makeText(EditProfileActivity.this, "Successfully added PayPal details!.", Toast.LENGTH_LONG).show();
             AppPreferences.getPreference(EditProfileActivity.this).setPayPalId(pay_id);
           }
         });
@@ -71,11 +71,11 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
           }
         }).addOnFailureListener(new OnFailureListener() {
           public void onFailure(@NonNull Exception exception) {
-            Toast.makeText(EditProfileActivity.this, "Failed to add PayTm details!\nTry again later.", 1).show();
+            Toast.makeText(EditProfileActivity.this, "Failed to add PayTm details!\nTry again later.", Toast.LENGTH_LONG).show();
           }
         }).addOnSuccessListener(new OnSuccessListener<Void>() {
           public void onSuccess(Void result) {
-            Toast.makeText(EditProfileActivity.this, "Successfully added PayTm details!.", 1).show();
+            Toast.makeText(EditProfileActivity.this, "Successfully added PayTm details!.", Toast.LENGTH_LONG).show();
             AppPreferences.getPreference(EditProfileActivity.this).setPayTm(pay_id);
           }
         });

@@ -61,7 +61,7 @@ public class SpinActivity extends AppCompatActivity {
               points = points + prize;
               if (prize != 0) {
                 SpinActivity.this.userPoints().setValue(points);
-                Toast.makeText(SpinActivity.this, "You won " + prize + " points!", 1).show();
+                Toast.makeText(SpinActivity.this, "You won " + prize + " points!", Toast.LENGTH_LONG).show();
               } 
               AppPreferences.getPreference(SpinActivity.this).setLastPoints(String.valueOf(points));
               ((TextView)SpinActivity.this.findViewById(R.id.total_points_id)).setText("Your Points : " + points);
@@ -96,7 +96,7 @@ public class SpinActivity extends AppCompatActivity {
             int[] prizes = SpinActivity.this.getResources().getIntArray(R.array.spin_prizes);
             int prize = prizes[SpinActivity.this.random.nextInt(prizes.length)];
             if (prize == 0) {
-              Toast.makeText(SpinActivity.this, "No luck this time!\nSpin again.", 0).show();
+              Toast.makeText(SpinActivity.this, "No luck this time!\nSpin again.", Toast.LENGTH_SHORT).show();
               return;
             } 
             SpinActivity.this.addPoints(prize);
