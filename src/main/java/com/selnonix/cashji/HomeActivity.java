@@ -98,10 +98,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             AlertDialogHelper.getGenericAlertDialog(this).alertDioalogforAlert("No internet connection!\nPlease turn on your data connection.");
             return;
         }
-        if (!AlertDialogHelper.isNetworkConnected(this)) {
-            AlertDialogHelper.getGenericAlertDialog(this).alertDioalogforAlert("No internet connection!\nPlease turn on your data connection.");
-            return;
-        }
 
         showProgress();
 
@@ -230,7 +226,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         adb.setNegativeButton("Close", null);
         final DialogInterface.OnClickListener apply = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                if(!(codeTxt.getText().toString().trim().length()!=0)) {
+                if(codeTxt.getText().toString().trim().length()==0) {
                     codeTxt.requestFocus();
                     codeTxt.setError("Enter Referral code");
                     return;
