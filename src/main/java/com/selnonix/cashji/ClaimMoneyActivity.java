@@ -58,32 +58,20 @@ public class ClaimMoneyActivity extends AppCompatActivity {
           try {
             reference.child("points").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue("0");
             ClaimMoneyActivity.this.hideProgress();
-            return;
           } catch (Exception exception) {
             exception.printStackTrace();
             ClaimMoneyActivity.this.hideProgress();
-            return;
           } 
         }
       });
   }
   
   private void showClaimDialog() {
-    boolean hasPayPal;
-    boolean hasPaytm;
     this.payment_mode = "";
     String payPalId = AppPreferences.getPreference(this).getPayPalId();
     String payTm = AppPreferences.getPreference(this).getPayTm();
-    if (!payPalId.equals("-")) {
-      hasPayPal = true;
-    } else {
-      hasPayPal = false;
-    } 
-    if (!payTm.equals("-")) {
-      hasPaytm = true;
-    } else {
-      hasPaytm = false;
-    } 
+    boolean hasPayPal = !payPalId.equals("-");
+    boolean hasPaytm = !payTm.equals("-");
     if (this.mAlertDialog != null && this.mAlertDialog.isShowing())
       try {
         this.mAlertDialog.dismiss();
@@ -163,12 +151,10 @@ public class ClaimMoneyActivity extends AppCompatActivity {
                       ClaimMoneyActivity.this.hideProgress();
                     }
                   });
-              return;
             } catch (Exception exception) {
               exception.printStackTrace();
               ClaimMoneyActivity.this.hideProgress();
               ClaimMoneyActivity.this.finish();
-              return;
             } 
           }
         });
